@@ -1,0 +1,6 @@
+/* Stand-in for the platform's database route. */
+package kd.bos.db;
+
+public enum DBRoute {
+    basedata
+}

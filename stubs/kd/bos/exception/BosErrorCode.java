@@ -1,0 +1,6 @@
+/* Stand-in for the platform's error codes. */
+package kd.bos.exception;
+
+public enum BosErrorCode {
+    systemError
+}
