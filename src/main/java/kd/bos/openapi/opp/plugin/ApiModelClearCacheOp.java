@@ -51,8 +51,7 @@ public class ApiModelClearCacheOp extends AbstractOperationServicePlugIn {
         // Only the first validator's operate type decides whether this is a delete; an empty
         // validator list skips the purge entirely.
         if (CollectionUtil.isNotEmpty(validators)) {
-            AbstractValidator abstractValidator = validators.get(0);
-            String operateType = abstractValidator.getOperateType();
+            String operateType = validators.get(0).getOperateType();
             if ("delete".equals(operateType)) {
                 if (dataEntities != null) {
                     for (DynamicObject dataEntity : dataEntities) {
@@ -111,10 +110,9 @@ public class ApiModelClearCacheOp extends AbstractOperationServicePlugIn {
                 // 清理字段缓存
                 LocalCacheUtil.clear("ApiObjectFieldName_" + entity.getLong("id"));
 
-                long id = entity.getLong("id");
                 // Reads the URL format held in the database so it can be compared with the one
                 // being saved; a query with no matching row returns null and skips the comparison.
-                DynamicObject api = QueryServiceHelper.queryOne("openapi_apilist", "urlformat", new QFilter("id", "=", id).toArray());
+                DynamicObject api = QueryServiceHelper.queryOne("openapi_apilist", "urlformat", new QFilter("id", "=", entity.getLong("id")).toArray());
                 if (api != null) {
                     String dburl = api.getString("urlformat");
                     // For example, a stored /a/v1 and a new /a/v2 evict the model and ACL entries
