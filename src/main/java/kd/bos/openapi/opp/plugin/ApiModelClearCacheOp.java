@@ -87,9 +87,9 @@ public class ApiModelClearCacheOp extends AbstractOperationServicePlugIn {
             // URL formats are read here because the model and ACL caches are keyed by URL, while
             // the end hook only evicts by id. For example, deleting ids 1 and 2 loads both URLs
             // and evicts two model and two ACL entries.
-            DynamicObject[] apps = BusinessDataServiceHelper.load("openapi_apilist", "urlformat", qFilter.toArray());
-            if (apps != null && apps.length > 0) {
-                for (DynamicObject dy : apps) {
+            DynamicObject[] apis = BusinessDataServiceHelper.load("openapi_apilist", "urlformat", qFilter.toArray());
+            if (apis != null && apis.length > 0) {
+                for (DynamicObject dy : apis) {
                     LocalCacheUtil.removeApiModelCache(dy.getString("urlformat"));
                     ApilAclManager.removeApiAclModel(dy.getString("urlformat"));
                 }
