@@ -3,6 +3,7 @@ package host;
 
 import static kd.bos.servicehelper.BusinessDataServiceHelper.load;
 
+import java.sql.Types;
 import java.util.*;
 
 import kd.bos.context.RequestContext;
@@ -64,9 +65,9 @@ public class OperationHost {
         })));
         op.beginOperationTransaction(new BeginOperationTransactionArgs(key, data));
         for (DynamicObject api : data) {
-            SqlParameter id = new SqlParameter("id", -5, api.getLong("id"));
+            SqlParameter id = new SqlParameter("id", Types.BIGINT, api.getLong("id"));
             DB.execute(DBRoute.basedata, save ? "MERGE INTO openapi_apilist KEY (id) VALUES (?, ?, ?)" : "DELETE FROM openapi_apilist WHERE id = ?", save
-                    ? new SqlParameter[]{id, new SqlParameter("", 12, api.getString("urlformat")), new SqlParameter("", 12, api.getString("allowguest"))}
+                    ? new SqlParameter[]{id, new SqlParameter("", Types.VARCHAR, api.getString("urlformat")), new SqlParameter("", Types.VARCHAR, api.getString("allowguest"))}
                     : new SqlParameter[]{id});
         }
         op.endOperationTransaction(new EndOperationTransactionArgs(key, data));

@@ -7,6 +7,7 @@
  */
 package kd.bos.openapi.opp.plugin;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,19 +174,19 @@ public class ApiModelClearCacheOp extends AbstractOperationServicePlugIn {
             String sql;
             //第三方接口应用（t_open_3rdappsapis）
             sql = "DELETE from t_open_3rdappsapis where fapiserviceid=?";
-            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiserviceid", -5, id)});
+            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiserviceid", Types.BIGINT, id)});
 
             //接口秘钥接口（t_open_3rdapps_encryptapi）
             sql = "DELETE from t_open_3rdapps_encryptapi where fapiid=?";
-            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiid", -5, id)});
+            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiid", Types.BIGINT, id)});
 
             //接口统计报表（t_openapi_statdata_sum）
             sql = "DELETE from t_openapi_statdata_sum where fapiid=?";
-            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiid", -5, id)});
+            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiid", Types.BIGINT, id)});
 
             //接口限制策略（t_open_rule_config_detail）
             sql = "DELETE from t_open_rule_config_detail where fapiid=?";
-            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiid", -5, id)});
+            DB.execute(DBRoute.basedata, sql, new SqlParameter[]{new SqlParameter(":Fapiid", Types.BIGINT, id)});
         } catch (Exception ex) {
             handle.markRollback();
             throw new KDException(ex, BosErrorCode.systemError, ApiConstant.OPERATIONFALSEMESSAGE.concat("：") + ex.getMessage());
